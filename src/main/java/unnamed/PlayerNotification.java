@@ -31,7 +31,7 @@ public class PlayerNotification {
 
         // Request codes 201 to 204 are each used once and the actions differ, so
         // FLAG_UPDATE_CURRENT never makes one button's intent overwrite another's.
-        PendingIntent playcastSwitch = createActionIntent(context, 204, "com.appfile.deutchlandradiokultur.ACTION_PLAY");
+        PendingIntent playIntent = createActionIntent(context, 204, "com.appfile.deutchlandradiokultur.ACTION_PLAY");
         PendingIntent pauseIntent = createActionIntent(context, 203, "com.appfile.deutchlandradiokultur.ACTION_PAUSE");
         PendingIntent stopIntent = createActionIntent(context, 201, "com.appfile.deutchlandradiokultur.ACTION_STOP");
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -41,7 +41,7 @@ public class PlayerNotification {
 
         // Buttons appear in the order added: stop, play, pause.
         notification.addAction(R.drawable.img_cross_icon_notify, context.getString(R.string.stop), stopIntent);
-        notification.addAction(R.drawable.img_play_icon_notify, context.getString(R.string.play), playcastSwitch);
+        notification.addAction(R.drawable.img_play_icon_notify, context.getString(R.string.play), playIntent);
         notification.addAction(R.drawable.img_pause_icon_notify, context.getString(R.string.pause), pauseIntent);
 
         Bitmap bgicon= BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
