@@ -37,25 +37,25 @@ public class PlayerNotification {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // "MY-RADIO" must match the channel created below; on API 26+ a notification on a channel
         // that doesn't exist is not shown.
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "MY-RADIO");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "MY-RADIO");
 
         // Buttons appear in the order added: stop, play, pause.
-        notification.addAction(R.drawable.img_cross_icon_notify, context.getString(R.string.stop), stopIntent);
-        notification.addAction(R.drawable.img_play_icon_notify, context.getString(R.string.play), playIntent);
-        notification.addAction(R.drawable.img_pause_icon_notify, context.getString(R.string.pause), pauseIntent);
+        builder.addAction(R.drawable.img_cross_icon_notify, context.getString(R.string.stop), stopIntent);
+        builder.addAction(R.drawable.img_play_icon_notify, context.getString(R.string.play), playIntent);
+        builder.addAction(R.drawable.img_pause_icon_notify, context.getString(R.string.pause), pauseIntent);
 
         Bitmap bgicon= BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        notification.setContentTitle(AppConfig.title);
-        notification.setSmallIcon(R.mipmap.ic_launcher);
-        notification.setLargeIcon(bgicon);
-        notification.setOngoing(true);
-        notification.setChannelId("MY-RADIO");
-        notification.setContentIntent(resultPendingIntent);
+        builder.setContentTitle(AppConfig.title);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(bgicon);
+        builder.setOngoing(true);
+        builder.setChannelId("MY-RADIO");
+        builder.setContentIntent(resultPendingIntent);
 
-        Notification notificationFinl = notification.build();
+        Notification notification = builder.build();
         // Plain assignment replaces every flag build() set, so only these two remain; NO_CLEAR
         // keeps the notification from being dismissed with "clear all".
-        notificationFinl.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
+        notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
         // The channel only has to exist before the notification is posted, so creating it after
         // build() works.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -64,7 +64,7 @@ public class PlayerNotification {
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        return notificationFinl;
+        return notification;
     }
 
     private static PendingIntent createActionIntent(Context context, int requestCode, String action) {
