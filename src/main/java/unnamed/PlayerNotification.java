@@ -44,10 +44,10 @@ public class PlayerNotification {
         builder.addAction(R.drawable.img_play_icon_notify, context.getString(R.string.play), playIntent);
         builder.addAction(R.drawable.img_pause_icon_notify, context.getString(R.string.pause), pauseIntent);
 
-        Bitmap bgicon= BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+        Bitmap largeIcon= BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         builder.setContentTitle(AppConfig.title);
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        builder.setLargeIcon(bgicon);
+        builder.setLargeIcon(largeIcon);
         builder.setOngoing(true);
         builder.setChannelId("MY-RADIO");
         builder.setContentIntent(resultPendingIntent);
